@@ -1,0 +1,7 @@
+package callbacks
+
+interface EventCallback {
+    fun onEvent(command: EventRecord)
+}
+
+class EventRecord

@@ -1,0 +1,5 @@
+package consumer;
+
+public interface Sink {
+    void accept(Object obj);
+}

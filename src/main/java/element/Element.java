@@ -1,0 +1,9 @@
+package element;
+
+public final class Element {
+    public final Object content;
+
+    public Element(Object content) {
+        this.content = content;
+    }
+}

@@ -1,0 +1,5 @@
+package emitting
+
+import kotlinx.coroutines.channels.ProducerScope
+
+typealias EmitterScope = ProducerScope<Any?>

@@ -1,0 +1,5 @@
+package function;
+
+public interface Provider {
+    Object get();
+}

@@ -1,0 +1,5 @@
+package injection;
+
+public interface InstanceFactory {
+    Object create(Container container);
+}

@@ -1,0 +1,11 @@
+package library;
+
+public final class LibraryInfo {
+    public final String name;
+    public final String version;
+
+    public LibraryInfo(String name, String version) {
+        this.name = name;
+        this.version = version;
+    }
+}

@@ -1,0 +1,5 @@
+package media
+
+import android.media.ExifInterface
+
+class ExifData(path: String) : ExifInterface(path)

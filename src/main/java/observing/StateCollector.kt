@@ -1,0 +1,5 @@
+package observing
+
+import kotlinx.coroutines.flow.FlowCollector
+
+typealias StateCollector = FlowCollector<Any?>

@@ -1,0 +1,6 @@
+package player
+
+interface PlayerHandler {
+    var lastTimestamp: Long
+    fun refresh(force: Boolean)
+}

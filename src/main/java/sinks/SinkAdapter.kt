@@ -1,0 +1,5 @@
+package sinks
+
+import channel.EventOutput
+
+class SinkAdapter : EventOutput

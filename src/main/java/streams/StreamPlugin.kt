@@ -1,0 +1,7 @@
+package streams
+
+import sinks.SinkAdapter
+
+class StreamPlugin {
+    var sink: SinkAdapter? = null
+}

@@ -1,0 +1,5 @@
+package symbols
+
+object Symbols {
+    val NULL = Any()
+}

@@ -1,0 +1,5 @@
+package text
+
+interface TextSource {
+    fun text(): String
+}

@@ -1,0 +1,9 @@
+package track;
+
+public final class TrackItem {
+    public final Object value;
+
+    public TrackItem(Object value) {
+        this.value = value;
+    }
+}

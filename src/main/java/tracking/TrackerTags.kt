@@ -1,0 +1,5 @@
+package tracking
+
+object TrackerTags {
+    const val TAG = "StateTracker"
+}

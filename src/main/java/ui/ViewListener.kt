@@ -1,0 +1,5 @@
+package ui
+
+interface ViewListener {
+    fun onChanged(visibility: Int)
+}
