@@ -95,12 +95,12 @@ class AppBridge(
 
     companion object {
         private fun createBackend(context: Context, name: String): Any {
-            // Encryption defaults to on when the meta-data key is absent or the package lookup
-            // fails.
+            // Encryption defaults to on when the meta-data or its key is absent or the package
+            // lookup fails.
             val encryptEnabled = try {
                 context.packageManager
                     .getApplicationInfo(context.packageName, PackageManager.GET_META_DATA)
-                    .metaData.getBoolean("cashfree_pg_core_encrypt_pref_enabled", true)
+                    .metaData?.getBoolean("cashfree_pg_core_encrypt_pref_enabled", true) ?: true
             } catch (e: PackageManager.NameNotFoundException) {
                 true
             }
@@ -153,8 +153,11 @@ class AppBridge(
     fun disposePlatformView(platformViewId: Int) {
         val controller = target as io.flutter.plugin.platform.g_2
         controller.H.remove(platformViewId)
-        if (controller.B.get(platformViewId) != null) {
-            throw ClassCastException()
+        val view = controller.B.get(platformViewId)
+        if (view != null) {
+            controller.B.remove(platformViewId)
+            view.dispose()
+            return
         }
         Log.e("PlatformViewsController2", "Disposing unknown platform view with id: $platformViewId")
     }
@@ -299,11 +302,11 @@ class AppBridge(
             val targetW = width.toInt()
             val targetH = height.toInt()
 
-            if (options.outHeight <= targetH && options.outWidth <= targetW) {
+            if (decodeFileOptions.outHeight <= targetH && decodeFileOptions.outWidth <= targetW) {
                 options.inSampleSize = 1
             } else {
-                val halfH = options.outHeight / 2
-                val halfW = options.outWidth / 2
+                val halfH = decodeFileOptions.outHeight / 2
+                val halfW = decodeFileOptions.outWidth / 2
                 var sample = 1
                 while (halfH / sample >= targetH && halfW / sample >= targetW) {
                     sample *= 2
@@ -392,8 +395,11 @@ class AppBridge(
         }
 
         val fos = FileOutputStream(imageFile)
-        fos.write(byteArrayOutputStream.toByteArray())
-        fos.close()
+        try {
+            fos.write(byteArrayOutputStream.toByteArray())
+        } finally {
+            fos.close()
+        }
         return imageFile
     }
 

@@ -23,6 +23,7 @@ import channel.CallResult
 import com.cashfree.pg.core.api.CFTheme
 import compat.CompatDelegate
 import compat.PanelState
+import io.flutter.plugin.platform.PlatformView
 import io.flutter.plugin.platform.g_2
 import java.io.File
 import java.io.IOException
@@ -82,9 +83,11 @@ class AppBridgeTest {
     @Test
     fun prefsFollowTheManifestFlag() {
         assertTrue(AppBridge(app, "prefs").target is EncryptedPrefs)
-        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName)
-            .applicationInfo!!.metaData.putBoolean("cashfree_pg_core_encrypt_pref_enabled", false)
+        val info = shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).applicationInfo!!
+        info.metaData.putBoolean("cashfree_pg_core_encrypt_pref_enabled", false)
         assertTrue(AppBridge(app, "prefs").target is PlainPrefs)
+        info.metaData = null
+        assertTrue(AppBridge(app, "prefs").target is EncryptedPrefs)
     }
 
     @Test
@@ -138,8 +141,13 @@ class AppBridgeTest {
     }
 
     @Test
-    fun disposingAnUnknownViewLogsAnError() {
-        val controller = g_2().apply { H.put(3, "view") }
+    fun disposingDisposesAKnownViewAndLogsAnUnknownOne() {
+        var disposed = false
+        val controller = g_2().apply { H.put(3, "view"); B.put(4, PlatformView { disposed = true }) }
+        AppBridge(controller).disposePlatformView(4)
+        assertTrue(disposed)
+        assertNull(controller.B.get(4))
+        assertTrue(ShadowLog.getLogsForTag("PlatformViewsController2").isEmpty())
         AppBridge(controller).disposePlatformView(3)
         assertNull(controller.H.get(3))
         assertTrue(ShadowLog.getLogsForTag("PlatformViewsController2").any { it.type == Log.ERROR })

@@ -5,5 +5,5 @@ import android.util.SparseArray;
 
 public class g_2 {
     public final SparseArray<Object> H = new SparseArray<>();
-    public final SparseArray<Object> B = new SparseArray<>();
+    public final SparseArray<PlatformView> B = new SparseArray<>();
 }
