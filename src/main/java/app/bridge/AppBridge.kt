@@ -21,7 +21,7 @@ import channel.EventOutput
 import channel.MethodInvocation
 import channel.StreamListener
 import com.cashfree.pg.core.api.CFTheme
-import com.google.crypto.tink.internal.E_2
+import com.google.crypto.tink.internal.OutputPrefixUtil
 import compat.CompatDelegate
 import compat.PanelState
 import crypto.KeyConverters
@@ -111,7 +111,7 @@ class AppBridge(
             }
         }
 
-        fun wrap(id: Int): AppBridge = AppBridge(KeyConverters.convert(E_2.a(id)))
+        fun wrap(id: Int): AppBridge = AppBridge(KeyConverters.convert(OutputPrefixUtil.getTinkOutputPrefix(id).toByteArray()))
         
         // True for the code points '0' to '9', '#' and '*'.
         fun isDigitOrMarker(c: Int): Boolean = c in 0x30..0x39 || c == 0x23 || c == 0x2a
