@@ -30,6 +30,7 @@ import imaging.ExifCopier
 import inject.InstanceSource
 import java.io.ByteArrayOutputStream
 import java.io.File
+import java.io.FileInputStream
 import java.io.FileOutputStream
 import java.io.IOException
 import java.io.Serializable
@@ -49,7 +50,6 @@ import sinks.SinkAdapter
 import stateflow.SharedState
 import storage.PlainPrefs
 import streams.StreamPlugin
-import symbols.Symbols
 import text.TextSource
 import timing.ClockState
 import ui.ViewListener
@@ -130,13 +130,12 @@ class AppBridge(
     override fun onCloseMenu(bufferedSource: MenuModel, flush: Boolean) {
         val toolbar = target as CompatDelegate
         val root = bufferedSource.rootMenu()
-        val item = if (root !== bufferedSource) root else bufferedSource
         val porterDuffs = toolbar.panels
         val count = porterDuffs?.size ?: 0
         var found: PanelState? = null
         for (i in 0 until count) {
             val kt = porterDuffs!![i] ?: continue
-            if (kt.menu === item) { found = kt; break }
+            if (kt.menu === root) { found = kt; break }
         }
         // A submenu closes its root panel after reporting onPanelClosed, always flushing; a root
         // menu passes the caller's flush flag.
@@ -179,8 +178,7 @@ class AppBridge(
             for (i in 0 until size) {
                 newArr[i] = if (tableIds.contains(i)) current[i] + 1 else current[i]
             }
-            val expect = if (current != null) current else Symbols.NULL
-            if (tracker.compareAndSet(expect, newArr)) return
+            if (tracker.compareAndSet(current, newArr)) return
         }
     }
 
@@ -190,9 +188,7 @@ class AppBridge(
 
     override fun get(): Any {
         val component = target as ContextProvider
-        val context = component.context as Context
-        val key = EventStoreHelper.SCHEMA_VERSION
-        return EventStoreHelper(key, context, "com.google.android.datatransport.events")
+        return EventStoreHelper(EventStoreHelper.SCHEMA_VERSION, component.context, "com.google.android.datatransport.events")
     }
 
     override fun handle(bitmap: ByteArray?, outError: AwesomeNotificationsException?) {
@@ -212,16 +208,16 @@ class AppBridge(
     fun hideView(view: View) {
         // Visibility changes only while the view has a parent; the listener is told in both cases.
         if (view.parent != null) {
-            view.visibility = 8
+            view.visibility = View.GONE
         }
         val listener = target as ViewListener
         listener.onChanged(0)
     }
 
     override fun k(): FileChannel {
-        val file = target as java.io.File
+        val file = target as File
         // Closing the returned channel also closes the underlying stream.
-        val fis = java.io.FileInputStream(file)
+        val fis = FileInputStream(file)
         return fis.channel
     }
 
@@ -256,8 +252,8 @@ class AppBridge(
             inJustDecodeBounds = true
         }
         BitmapFactory.decodeFile(path, decodeFileOptions)
-        var width = decodeFileOptions.outWidth.toDouble().toFloat()
-        var height = decodeFileOptions.outHeight.toDouble().toFloat()
+        var width = decodeFileOptions.outWidth.toFloat()
+        var height = decodeFileOptions.outHeight.toFloat()
         DebugValues.record("width", width)
         DebugValues.record("height", height)
 
@@ -433,8 +429,7 @@ class AppBridge(
     }
 
     override fun onMethodCall(call: MethodInvocation, result: CallResult) {
-        val targetX = target as MethodHandler
-        targetX.javaClass
+        target as MethodHandler
     }
 
 }

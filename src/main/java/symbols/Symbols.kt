@@ -1,5 +1,0 @@
-package symbols
-
-object Symbols {
-    val NULL = Any()
-}
