@@ -127,24 +127,24 @@ class AppBridge(
         (imageView.drawable as Animatable).start()
     }
 
-    override fun onCloseMenu(bufferedSource: MenuModel, flush: Boolean) {
-        val toolbar = target as CompatDelegate
-        val root = bufferedSource.rootMenu()
-        val porterDuffs = toolbar.panels
-        val count = porterDuffs?.size ?: 0
+    override fun onCloseMenu(menu: MenuModel, allMenusAreClosing: Boolean) {
+        val delegate = target as CompatDelegate
+        val root = menu.rootMenu()
+        val panels = delegate.panels
+        val count = panels?.size ?: 0
         var found: PanelState? = null
         for (i in 0 until count) {
-            val kt = porterDuffs!![i] ?: continue
-            if (kt.menu === root) { found = kt; break }
+            val panel = panels!![i] ?: continue
+            if (panel.menu === root) { found = panel; break }
         }
         // A submenu closes its root panel after reporting onPanelClosed, always flushing; a root
-        // menu passes the caller's flush flag.
+        // menu passes the caller's allMenusAreClosing flag.
         if (found != null) {
-            if (root !== bufferedSource) {
-                toolbar.onPanelClosed(found.featureId, found, root)
-                toolbar.closePanel(found, true)
+            if (root !== menu) {
+                delegate.onPanelClosed(found.featureId, found, root)
+                delegate.closePanel(found, true)
             } else {
-                toolbar.closePanel(found, flush)
+                delegate.closePanel(found, allMenusAreClosing)
             }
         }
     }
@@ -192,12 +192,12 @@ class AppBridge(
     }
 
     override fun handle(bitmap: ByteArray?, outError: AwesomeNotificationsException?) {
-        val stream = target as CallResult
+        val result = target as CallResult
         // An error takes precedence; the bitmap is sent only when no error is given.
         if (outError != null) {
-            stream.error(outError.getCode(), outError.getMessage(), outError.getDetailedCode())
+            result.error(outError.getCode(), outError.getMessage(), outError.getDetailedCode())
         } else {
-            stream.success(bitmap)
+            result.success(bitmap)
         }
     }
 
@@ -357,9 +357,9 @@ class AppBridge(
         (target as ProfileInstallReceiver).setResultCode(resultCode)
     }
 
-    suspend fun dispatchSuspending(h2: StateCollector) {
-        val migration = target as SharedState
-        migration.collect(h2)
+    suspend fun dispatchSuspending(collector: StateCollector) {
+        val state = target as SharedState
+        state.collect(collector)
     }
 
     // Saves the bitmap to a file and returns the file
@@ -402,11 +402,11 @@ class AppBridge(
     override fun onOpenSubMenu(item: MenuModel): Boolean {
         // Only root menus are reported to the window callback; the call always returns true.
         if (item === item.rootMenu()) {
-            val menu = target as CompatDelegate
-            if (menu.actionBarEnabled) {
-                val callbackObj = menu.window.callback
-                if (callbackObj != null && !menu.destroyed) {
-                    callbackObj.onMenuOpened(108, item)
+            val delegate = target as CompatDelegate
+            if (delegate.actionBarEnabled) {
+                val callback = delegate.window.callback
+                if (callback != null && !delegate.destroyed) {
+                    callback.onMenuOpened(108, item)
                 }
             }
         }
