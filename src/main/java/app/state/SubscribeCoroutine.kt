@@ -7,10 +7,10 @@ import tracking.TrackerTags
 
 class SubscribeCoroutine(
     private val holder: StateHolder,
-    private val value: EmitterScope,
+    private val scope: EmitterScope,
 ) {
     suspend fun run() {
-        val subscriber = Subscriber(holder, value)
+        val subscriber = Subscriber(holder, scope)
         val tracker = holder.tracker
         // Holding the tracker lock makes the first-listener check, the initial read, startTracking
         // and the first callback one step, so tracking starts once and each new subscriber sees
@@ -30,7 +30,6 @@ class SubscribeCoroutine(
             }
         }
         
-        val flow = StateEmitter(holder, subscriber, 0)
-        CloseAwait.suspendUntilClosed(value, flow)
+        CloseAwait.suspendUntilClosed(scope, StateEmitter(holder, subscriber, 0))
     }
 }
