@@ -29,8 +29,8 @@ import java.util.concurrent.ExecutorService;
 
 import element.Element;
 
-// ModeDispatcher: um unico tipo que implementa varias interfaces; o int `mode` decide o que
-// cada metodo faz naquela instancia.
+// ModeDispatcher: one type that implements several interfaces; the int `mode` decides what
+// each method does in that instance.
 public final class ModeDispatcher implements function.Mapper, injection.InstanceFactory, lifecycle.Releasable, tasks.TaskCallback, loader.Loader, consumer.Sink, function.Provider, com.cashfree.pg.base.d_2 {
 
     public final int mode;
@@ -67,7 +67,6 @@ public final class ModeDispatcher implements function.Mapper, injection.Instance
                 return ItemList.of(((track.TrackItem) obj).value);
             case 14:
                 extractor.Extractor component = (extractor.Extractor) obj;
-                component.getClass();
                 return component.getClass().getSimpleName();
             case 16:
                 return ((Element) obj).content;
@@ -122,7 +121,7 @@ public final class ModeDispatcher implements function.Mapper, injection.Instance
         // Only mode 1 delegates to the registrar; every other mode builds a collector.
         if (mode != 1) {
             Set set = ((registry.Registry) container).getAll(injection.Key.of(library.LibraryInfo.class));
-            // singleton criado sob demanda (double-checked locking)
+            // singleton created on demand (double-checked locking)
             library.LibraryTracker tracker = library.LibraryTracker.instance;
             if (tracker == null) {
                 synchronized (library.LibraryTracker.class) {
